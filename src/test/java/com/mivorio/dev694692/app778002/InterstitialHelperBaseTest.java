@@ -1,0 +1,128 @@
+package com.mivorio.dev694692.app778002;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.GlideOptions;
+import unnamed.DecodeFormat;
+import unnamed.ShowPolicy;
+import unnamed.TextureLimits;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialHelperBaseTest {
+
+    /** An interstitial whose ad shows or not as the test says. */
+    static class ShowingAd extends InterstitialHelperBase {
+        final ShowPolicy policy;
+
+        ShowingAd(ShowPolicy policy) {
+            this.policy = policy;
+        }
+
+        public boolean isReady() { return false; }
+        public boolean canShow(Activity activity) { return true; }
+        public void load() { }
+        public boolean isShowing() { return true; }
+        public boolean isLoading() { return false; }
+        public ShowPolicy getShowPolicy() { return policy; }
+    }
+
+    @Test
+    public void startedAppRunsActionOnceWithoutAd() {
+        Robolectric.buildActivity(Facebook64772.class).setup();
+        int[] runs = {0};
+        assertFalse(InterstitialHelperBase.adManager.show(() -> runs[0]++));
+        assertEquals(1, runs[0]);
+    }
+
+    @Test
+    public void policiesRunActionBeforeAfterOrOnClose() {
+        int[] runs = {0};
+        assertTrue(new ShowingAd(ShowPolicy.RUN_BEFORE_SHOWING).show(() -> runs[0]++));
+        assertTrue(new ShowingAd(ShowPolicy.RUN_AFTER_SHOWING).show(() -> runs[0]++));
+        assertEquals(2, runs[0]);
+
+        ShowingAd onClosed = new ShowingAd(ShowPolicy.RUN_ON_CLOSED);
+        onClosed.show(() -> runs[0]++);
+        onClosed.onAdFailed();
+        assertEquals(2, runs[0]);
+        onClosed.onAdClosed();
+        onClosed.onAdClosed();
+        assertEquals(3, runs[0]);
+
+        ShowingAd onFailed = new ShowingAd(ShowPolicy.RUN_ON_CLOSED_OR_FAILED);
+        onFailed.show(() -> runs[0]++);
+        onFailed.onAdFailed();
+        assertEquals(4, runs[0]);
+    }
+
+    @Test
+    public void pausedBroadcastKeepsOnlyTheAwaitedItem() {
+        Intent paused = new Intent("").putExtra("", "Paused");
+        InterstitialHelperBase.awaitingItem = true;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("").putExtra("", "Playing"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(InterstitialHelperBase.awaitingItem);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(paused);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(InterstitialHelperBase.awaitingItem);
+
+        AudioItem kept = new AudioItem();
+        InterstitialHelperBase.currentItem = kept;
+        RuntimeEnvironment.getApplication().sendBroadcast(paused);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(kept, InterstitialHelperBase.currentItem);
+    }
+
+    @Test
+    public void imageSettingPrefersArgb8888() {
+        GlideOptions options = new GlideOptions();
+        new GlideConfiguration().applyOptions(options);
+        assertEquals(DecodeFormat.PREFER_ARGB_8888, options.decodeFormat);
+    }
+
+    @Test
+    public void screenRootRecordsTextureLimitsOnHardwareDrawThenStopsDrawing() {
+        Facebook64772 activity = Robolectric.buildActivity(Facebook64772.class).setup().get();
+        MaxTextureSizeLinearLayout root = (MaxTextureSizeLinearLayout) activity.webView.getParent();
+        root.onDraw(new Canvas() {
+            @Override
+            public boolean isHardwareAccelerated() {
+                return true;
+            }
+
+            @Override
+            public int getMaximumBitmapWidth() {
+                return 4096;
+            }
+
+            @Override
+            public int getMaximumBitmapHeight() {
+                return 2048;
+            }
+        });
+        assertEquals(4096, TextureLimits.maxBitmapWidth);
+        assertEquals(2048, TextureLimits.maxBitmapHeight);
+        assertTrue(root.willNotDraw());
+
+        root.setWillNotDraw(false);
+        root.onDraw(new Canvas());
+        assertEquals(4096, TextureLimits.maxBitmapWidth);
+        assertTrue(root.willNotDraw());
+    }
+}
