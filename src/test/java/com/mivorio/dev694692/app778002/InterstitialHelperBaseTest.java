@@ -11,8 +11,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.GlideOptions;
 import unnamed.DecodeFormat;
+import unnamed.GlideOptions;
 import unnamed.ShowPolicy;
 import unnamed.TextureLimits;
 
@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialHelperBaseTest {
 
-    /** An interstitial whose ad shows or not as the test says. */
+    /** An interstitial whose ad is always showing, under the policy the test gives. */
     static class ShowingAd extends InterstitialHelperBase {
         final ShowPolicy policy;
 
@@ -33,12 +33,12 @@ public class InterstitialHelperBaseTest {
             this.policy = policy;
         }
 
-        public boolean isReady() { return false; }
-        public boolean canShow(Activity activity) { return true; }
-        public void load() { }
-        public boolean isShowing() { return true; }
-        public boolean isLoading() { return false; }
-        public ShowPolicy getShowPolicy() { return policy; }
+        @Override public boolean isReady() { return false; }
+        @Override public boolean canShow(Activity activity) { return true; }
+        @Override public void load() { }
+        @Override public boolean isShowing() { return true; }
+        @Override public boolean isLoading() { return false; }
+        @Override public ShowPolicy getShowPolicy() { return policy; }
     }
 
     @Test
