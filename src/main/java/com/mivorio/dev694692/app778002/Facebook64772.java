@@ -172,6 +172,7 @@ public class Facebook64772 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         // This is the state that onCreate restores when no navigation page is given.
         webView.saveState(bundle);
     }

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -104,6 +105,9 @@ public class Facebook64772Test {
     public void recreatedScreenRestoresWebViewInsteadOfReloading() {
         ActivityController<Facebook64772> controller = launch(null);
         shadowOf(controller.get().webView).pushEntryToHistory("https://www.facebook.com/page");
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        assertNotNull(saved.getBundle("android:viewHierarchyState"));
         controller.recreate();
         assertEquals("https://www.facebook.com/page", loaded(controller.get()));
     }
