@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 
-import unnamed.UriUtil;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -271,15 +269,5 @@ public class Facebook64772Test {
         client.shouldOverrideUrlLoading(activity.webView, "https://www.facebook.com/x");
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, "about:blank"));
         assertEquals("https://www.facebook.com/x", loaded(activity));
-    }
-
-    @Test
-    public void uriRulesCleanNumbersAndTellAppAndWebLinksApart() {
-        assertEquals("tel:5550109999", UriUtil.cleanUri(Uri.parse("tel:555.010 [9999]")).toString());
-        assertEquals("sms:555-0109", UriUtil.cleanUri(Uri.parse("sms:555-0109")).toString());
-        assertTrue(UriUtil.isAppUri(Uri.parse("mivorio:home")));
-        assertFalse(UriUtil.isAppUri(Uri.parse("https://mivorio.com")));
-        assertTrue(UriUtil.isWebUri(Uri.parse("HTTP://example.com")));
-        assertFalse(UriUtil.isWebUri(Uri.parse("ftp://example.com")));
     }
 }

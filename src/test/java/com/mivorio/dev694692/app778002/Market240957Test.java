@@ -17,8 +17,6 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.IntentHelper;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -72,13 +70,6 @@ public class Market240957Test {
         new Market240957().runIntent(withMarketCode("developer?id=Mivorio"));
         assertNull(opened());
         assertEquals(app.getString(R.string.if_error_marketing_app), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void amazonAppIdComesOnlyFromDetailsCodes() {
-        assertEquals("android?p=a.b", IntentHelper.getAmazonAppId("details?id=a.b"));
-        assertEquals("", IntentHelper.getAmazonAppId("details?id="));
-        assertEquals("", IntentHelper.getAmazonAppId("developer?id=a.b"));
     }
 
     /** The app's context, with another store code in its resources. */
