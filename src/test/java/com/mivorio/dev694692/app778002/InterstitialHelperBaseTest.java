@@ -1,9 +1,15 @@
 package com.mivorio.dev694692.app778002;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Looper;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.module.ManifestParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.DecodeFormat;
-import unnamed.GlideOptions;
 import unnamed.ShowPolicy;
 import unnamed.TextureLimits;
 
@@ -90,10 +94,21 @@ public class InterstitialHelperBaseTest {
     }
 
     @Test
-    public void imageSettingPrefersArgb8888() {
-        GlideOptions options = new GlideOptions();
-        new GlideConfiguration().applyOptions(options);
-        assertEquals(DecodeFormat.PREFER_ARGB_8888, options.decodeFormat);
+    public void imageSettingFromManifestPrefersArgb8888() {
+        final DecodeFormat[] chosen = new DecodeFormat[1];
+        Context context = RuntimeEnvironment.getApplication();
+        GlideBuilder builder = new GlideBuilder(context) {
+            @Override
+            public GlideBuilder setDecodeFormat(DecodeFormat format) {
+                chosen[0] = format;
+                return super.setDecodeFormat(format);
+            }
+        };
+        // The modules that Glide itself finds in the manifest before it builds its instance.
+        for (GlideModule module : new ManifestParser(context).parse()) {
+            module.applyOptions(context, builder);
+        }
+        assertEquals(DecodeFormat.PREFER_ARGB_8888, chosen[0]);
     }
 
     @Test
