@@ -116,11 +116,11 @@ public class Facebook64772 extends MivorioActivity {
         webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
         webView.getSettings().setDomStorageEnabled(true);
         // Mixed content mode and third-party cookie acceptance exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         // zoomEnabled drives built-in zoom, zoom support, overview mode and wide viewport
@@ -181,11 +181,11 @@ public class Facebook64772 extends MivorioActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 1 is the location request made by the chrome client; other codes go to super.
         if (requestCode == 1 && geoCallback != null && geoOrigin != null) {
-            // An empty result array counts as denied, and so does any entry other than 0
-            // (PERMISSION_GRANTED).
+            // An empty result array counts as denied, and so does any entry other than
+            // PERMISSION_GRANTED.
             boolean allowed = grantResults.length > 0;
             for (int grantResult : grantResults) {
-                if (grantResult != 0) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     allowed = false;
                 }
             }
@@ -211,8 +211,8 @@ public class Facebook64772 extends MivorioActivity {
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. Back walks the WebView history before leaving the activity.
-        if (i == 4 && webView.canGoBack()) {
+        // Back walks the WebView history before leaving the activity.
+        if (i == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -383,12 +383,12 @@ public class Facebook64772 extends MivorioActivity {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             switch (which) {
-                                // -2 is BUTTON_NEGATIVE and denies at once. -1 is BUTTON_POSITIVE
-                                // and goes on to the request with code 1.
-                                case -2:
+                                // The negative button denies at once. The positive one goes on to
+                                // the request with code 1.
+                                case DialogInterface.BUTTON_NEGATIVE:
                                     geoCallback.invoke(geoOrigin, false, false);
                                     return;
-                                case -1:
+                                case DialogInterface.BUTTON_POSITIVE:
                                     ActivityCompat.requestPermissions(Facebook64772.this, locationPermissions, 1);
                                     return;
                                 default:
@@ -473,7 +473,7 @@ public class Facebook64772 extends MivorioActivity {
         /**
          * Failures of subresources do nothing here, because their URL differs from lastUrl.
          */
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             error.getErrorCode();
@@ -530,7 +530,7 @@ public class Facebook64772 extends MivorioActivity {
             return handleUrl(view, Uri.parse(url));
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return handleUrl(view, request.getUrl());
@@ -550,7 +550,7 @@ public class Facebook64772 extends MivorioActivity {
                 return true;
             } catch (Exception e) {
                 if (errorToast != 0) {
-                    Toast.makeText(Facebook64772.this.getApplicationContext(), errorToast, 0).show();
+                    Toast.makeText(Facebook64772.this.getApplicationContext(), errorToast, Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 return false;
@@ -568,7 +568,7 @@ public class Facebook64772 extends MivorioActivity {
                 Facebook64772.this.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                Toast.makeText(Facebook64772.this.getApplicationContext(), R.string.if_error_youtube_loading, 0).show();
+                Toast.makeText(Facebook64772.this.getApplicationContext(), R.string.if_error_youtube_loading, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -585,7 +585,7 @@ public class Facebook64772 extends MivorioActivity {
             String intentUrl = null;
             if (UriUtil.isAppUri(uri)) {
                 if (!IntentHelper.openAppUri(Facebook64772.this, uri)) {
-                    Toast.makeText(Facebook64772.this.getApplicationContext(), Facebook64772.this.getString(R.string.if_protocol_not_found, new Object[]{UriUtil.describe(uri)}), 0).show();
+                    Toast.makeText(Facebook64772.this.getApplicationContext(), Facebook64772.this.getString(R.string.if_protocol_not_found, new Object[]{UriUtil.describe(uri)}), Toast.LENGTH_SHORT).show();
                 }
                 lastLoadedUrl = uri.toString();
                 return true;
@@ -593,22 +593,22 @@ public class Facebook64772 extends MivorioActivity {
                 // ACTION_DIAL opens the dialer with the cleaned number; it does not place the
                 // call.
                 Uri telUri = UriHelper.withCode(UriUtil.cleanUri(uri), 5432);
-                launchIntent("android.intent.action.DIAL", telUri, R.string.if_error_contact_picker);
+                launchIntent(Intent.ACTION_DIAL, telUri, R.string.if_error_contact_picker);
                 return true;
             } else if (!Facebook64772.this.handleSchemesInternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 launchExternal(UriHelper.withCode(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                launchIntent("android.intent.action.VIEW", UriHelper.withCode(uri, 5418), R.string.if_error_email_sending);
+                launchIntent(Intent.ACTION_VIEW, UriHelper.withCode(uri, 5418), R.string.if_error_email_sending);
                 return true;
             } else if ("geo".equals(scheme)) {
-                launchIntent("android.intent.action.VIEW", UriHelper.withCode(uri, 5418), R.string.if_error_maps_loading);
+                launchIntent(Intent.ACTION_VIEW, UriHelper.withCode(uri, 5418), R.string.if_error_maps_loading);
                 return true;
             } else if ("market".equals(scheme)) {
-                launchIntent("android.intent.action.VIEW", UriHelper.withCode(uri, 5432), R.string.if_error_market_loading);
+                launchIntent(Intent.ACTION_VIEW, UriHelper.withCode(uri, 5432), R.string.if_error_market_loading);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                launchIntent("android.intent.action.VIEW", UriHelper.withCode(uri, 5383), R.string.if_error_youtube_loading);
+                launchIntent(Intent.ACTION_VIEW, UriHelper.withCode(uri, 5383), R.string.if_error_youtube_loading);
                 return true;
             } else if (Facebook64772.this.handleSchemesInternally) {
                 try {
@@ -621,19 +621,19 @@ public class Facebook64772 extends MivorioActivity {
                     try {
                         IntentHelper.openInBrowser(view.getContext(), intentUrl);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(Facebook64772.this.getApplicationContext(), R.string.if_error_youtube_loading, 0).show();
+                        Toast.makeText(Facebook64772.this.getApplicationContext(), R.string.if_error_youtube_loading, Toast.LENGTH_SHORT).show();
                     }
                     lastLoadedUrl = intentUrl;
                     return true;
                 } catch (Exception e2) {
                     if (UriUtil.isWebUri(uri)) {
-                        Toast.makeText(Facebook64772.this.getApplicationContext(), Facebook64772.this.getString(R.string.if_protocol_not_found, new Object[]{UriUtil.format(UriUtil.describe(uri))}), 0).show();
+                        Toast.makeText(Facebook64772.this.getApplicationContext(), Facebook64772.this.getString(R.string.if_protocol_not_found, new Object[]{UriUtil.format(UriUtil.describe(uri))}), Toast.LENGTH_SHORT).show();
                         lastLoadedUrl = url;
                     } else if (intentUri != null) {
-                        Toast.makeText(Facebook64772.this.getApplicationContext(), Facebook64772.this.getString(R.string.if_protocol_not_found, new Object[]{UriUtil.describe(intentUri)}), 0).show();
+                        Toast.makeText(Facebook64772.this.getApplicationContext(), Facebook64772.this.getString(R.string.if_protocol_not_found, new Object[]{UriUtil.describe(intentUri)}), Toast.LENGTH_SHORT).show();
                         lastLoadedUrl = intentUrl;
                     } else {
-                        Toast.makeText(Facebook64772.this.getApplicationContext(), Facebook64772.this.getString(R.string.if_protocol_not_found, new Object[]{UriUtil.describe(uri)}), 0).show();
+                        Toast.makeText(Facebook64772.this.getApplicationContext(), Facebook64772.this.getString(R.string.if_protocol_not_found, new Object[]{UriUtil.describe(uri)}), Toast.LENGTH_SHORT).show();
                         lastLoadedUrl = url;
                     }
                     return true;

@@ -23,7 +23,7 @@ public class Market240957 {
                 Analytics.trackEvent("Market", amznUrl);
                 return;
             }
-            Toast.makeText(context, R.string.if_error_marketing_app, 0).show();
+            Toast.makeText(context, R.string.if_error_marketing_app, Toast.LENGTH_SHORT).show();
         } else if (IntentHelper.isAlternateMarket()) {
             String extId = IntentHelper.getAlternateMarketUrl(context, marketCode);
             // A null or empty URL opens nothing and shows no message.

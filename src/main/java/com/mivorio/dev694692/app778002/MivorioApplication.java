@@ -18,7 +18,7 @@ public class MivorioApplication extends Application {
         InterstitialHelperBase.audioReceiver = new InterstitialHelperBase.AudioServiceReceiver();
         // The action that AudioServiceReceiver.onReceive checks.
         IntentFilter filter = new IntentFilter("");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(InterstitialHelperBase.audioReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(InterstitialHelperBase.audioReceiver, filter);
