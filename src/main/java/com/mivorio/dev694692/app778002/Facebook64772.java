@@ -28,7 +28,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -99,7 +98,7 @@ public class Facebook64772 extends MivorioActivity {
         // CookieSyncManager must be created before getInstance() is used in onResume, onPause and
         // onPageFinished.
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.setWebChromeClient(new ChromeClient());
         // The flag is false and this class never changes it, so geolocation stays off and every
         // location prompt is denied.
@@ -167,7 +166,7 @@ public class Facebook64772 extends MivorioActivity {
                 webView.loadUrl(getString(R.string.Facebook64772_start_url));
             }
         }
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.adLayout), AdPosition.Placement.NONE);
+        AdHelper.loadBanner(this, findViewById(R.id.adLayout), AdPosition.Placement.NONE);
     }
 
     @Override
@@ -290,7 +289,7 @@ public class Facebook64772 extends MivorioActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.adLayout), AdPosition.Placement.NONE);
+        AdHelper.loadBanner(this, findViewById(R.id.adLayout), AdPosition.Placement.NONE);
     }
 
     // Checks that a file URL points below the given asset folder.
@@ -476,9 +475,7 @@ public class Facebook64772 extends MivorioActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
-            String url = request.getUrl().toString();
-            handleUnreachable(view, url);
+            handleUnreachable(view, request.getUrl().toString());
         }
 
         // Shows a retry dialog when the current page failed to load.
@@ -510,8 +507,7 @@ public class Facebook64772 extends MivorioActivity {
                         dialog.dismiss();
                     }
                 });
-                AlertDialog alert = alertBuilder2.create();
-                alert.show();
+                alertBuilder2.create().show();
             }
         }
 
@@ -585,7 +581,7 @@ public class Facebook64772 extends MivorioActivity {
             String intentUrl = null;
             if (UriUtil.isAppUri(uri)) {
                 if (!IntentHelper.openAppUri(Facebook64772.this, uri)) {
-                    Toast.makeText(Facebook64772.this.getApplicationContext(), Facebook64772.this.getString(R.string.if_protocol_not_found, new Object[]{UriUtil.describe(uri)}), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Facebook64772.this.getApplicationContext(), Facebook64772.this.getString(R.string.if_protocol_not_found, UriUtil.describe(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastLoadedUrl = uri.toString();
                 return true;
@@ -627,13 +623,13 @@ public class Facebook64772 extends MivorioActivity {
                     return true;
                 } catch (Exception e2) {
                     if (UriUtil.isWebUri(uri)) {
-                        Toast.makeText(Facebook64772.this.getApplicationContext(), Facebook64772.this.getString(R.string.if_protocol_not_found, new Object[]{UriUtil.format(UriUtil.describe(uri))}), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Facebook64772.this.getApplicationContext(), Facebook64772.this.getString(R.string.if_protocol_not_found, UriUtil.format(UriUtil.describe(uri))), Toast.LENGTH_SHORT).show();
                         lastLoadedUrl = url;
                     } else if (intentUri != null) {
-                        Toast.makeText(Facebook64772.this.getApplicationContext(), Facebook64772.this.getString(R.string.if_protocol_not_found, new Object[]{UriUtil.describe(intentUri)}), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Facebook64772.this.getApplicationContext(), Facebook64772.this.getString(R.string.if_protocol_not_found, UriUtil.describe(intentUri)), Toast.LENGTH_SHORT).show();
                         lastLoadedUrl = intentUrl;
                     } else {
-                        Toast.makeText(Facebook64772.this.getApplicationContext(), Facebook64772.this.getString(R.string.if_protocol_not_found, new Object[]{UriUtil.describe(uri)}), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Facebook64772.this.getApplicationContext(), Facebook64772.this.getString(R.string.if_protocol_not_found, UriUtil.describe(uri)), Toast.LENGTH_SHORT).show();
                         lastLoadedUrl = url;
                     }
                     return true;
