@@ -144,21 +144,21 @@ public class Facebook64772 extends MivorioActivity {
             }
         });
         // A null or empty extra means no navigation page was requested.
-        String prefix = "";
+        String navigationPage = "";
         Intent intent = getIntent();
         if (intent != null) {
-            prefix = intent.getStringExtra("com.mivorio.dev694692.app778002.NAVIGATION_PAGE");
+            navigationPage = intent.getStringExtra("com.mivorio.dev694692.app778002.NAVIGATION_PAGE");
         }
         // With no navigation page, saved WebView state is restored if present; otherwise the start
         // URL loads.
-        if (prefix == null || prefix.equals("")) {
+        if (navigationPage == null || navigationPage.equals("")) {
             if (bundle != null) {
                 webView.restoreState(bundle);
             } else {
                 webView.loadUrl(getString(R.string.Facebook64772_start_url));
             }
         } else {
-            String url = "file:///android_asset/Facebook64772" + prefix;
+            String url = "file:///android_asset/Facebook64772" + navigationPage;
             // A path that leaves the asset folder falls back to the start URL.
             if (isInsideAssetFolder(url, "/android_asset/Facebook64772")) {
                 webView.loadUrl(url);
@@ -209,13 +209,13 @@ public class Facebook64772 extends MivorioActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the WebView history before leaving the activity.
-        if (i == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -316,8 +316,8 @@ public class Facebook64772 extends MivorioActivity {
                 // Only the three checked reflection exceptions are ignored.
                 WebView.class.getMethod(method).invoke(webView);
             } catch (NoSuchMethodException e) {
-            } catch (IllegalAccessException e2) {
-            } catch (InvocationTargetException e3) {
+            } catch (IllegalAccessException e) {
+            } catch (InvocationTargetException e) {
             }
         }
     }
@@ -490,10 +490,10 @@ public class Facebook64772 extends MivorioActivity {
                 if (!resumed || isFinishing()) {
                     return;
                 }
-                AlertDialog.Builder alertBuilder2 = new AlertDialog.Builder(Facebook64772.this);
-                alertBuilder2.setTitle("No Internet connection");
-                alertBuilder2.setMessage("Please check your connection and try again.");
-                alertBuilder2.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(Facebook64772.this);
+                alertBuilder.setTitle("No Internet connection");
+                alertBuilder.setMessage("Please check your connection and try again.");
+                alertBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         if (lastUrl != null) {
@@ -501,13 +501,13 @@ public class Facebook64772 extends MivorioActivity {
                         }
                     }
                 });
-                alertBuilder2.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                alertBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                alertBuilder2.create().show();
+                alertBuilder.create().show();
             }
         }
 
@@ -557,7 +557,7 @@ public class Facebook64772 extends MivorioActivity {
          * Opens an sms or smsto link through IntentHelper's intent and shows a toast on any
          * failure.
          */
-        private boolean launchExternal(Uri uri, String scheme) {
+        private boolean launchSms(Uri uri, String scheme) {
             lastLoadedUrl = uri.toString();
             try {
                 Intent intent = IntentHelper.createSmsIntent(uri, scheme);
@@ -592,7 +592,7 @@ public class Facebook64772 extends MivorioActivity {
                 launchIntent(Intent.ACTION_DIAL, telUri, R.string.if_error_contact_picker);
                 return true;
             } else if (!Facebook64772.this.handleSchemesInternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchExternal(UriHelper.withCode(uri, 5432), scheme);
+                launchSms(UriHelper.withCode(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
                 launchIntent(Intent.ACTION_VIEW, UriHelper.withCode(uri, 5418), R.string.if_error_email_sending);
@@ -621,7 +621,7 @@ public class Facebook64772 extends MivorioActivity {
                     }
                     lastLoadedUrl = intentUrl;
                     return true;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     if (UriUtil.isWebUri(uri)) {
                         Toast.makeText(Facebook64772.this.getApplicationContext(), Facebook64772.this.getString(R.string.if_protocol_not_found, UriUtil.format(UriUtil.describe(uri))), Toast.LENGTH_SHORT).show();
                         lastLoadedUrl = url;
@@ -643,7 +643,7 @@ public class Facebook64772 extends MivorioActivity {
                 if ("about:blank".equalsIgnoreCase(url)) {
                     Uri lastUri = Uri.parse(lastLoadedUrl);
                     // A blank page after an external link: re-handle that link instead of reloading it.
-                    boolean ignoreIt = lastUri != null
+                    boolean lastWasExternal = lastUri != null
                             && ("mivorio".equals(lastUri.getScheme())
                             || "tel".equals(lastUri.getScheme())
                             || "mailto".equals(lastUri.getScheme())
@@ -653,7 +653,7 @@ public class Facebook64772 extends MivorioActivity {
                             || "sms".equals(lastUri.getScheme())
                             || "smsto".equals(lastUri.getScheme()));
                     // Any other last URL loads again in place of the blank page.
-                    if (!ignoreIt) {
+                    if (!lastWasExternal) {
                         view.loadUrl(lastLoadedUrl);
                         return true;
                     }

@@ -25,21 +25,21 @@ public class Market240957 {
             }
             Toast.makeText(context, R.string.if_error_marketing_app, Toast.LENGTH_SHORT).show();
         } else if (IntentHelper.isAlternateMarket()) {
-            String extId = IntentHelper.getAlternateMarketUrl(context, marketCode);
+            String marketUrl = IntentHelper.getAlternateMarketUrl(context, marketCode);
             // A null or empty URL opens nothing and shows no message.
-            if (extId != null && !extId.equals("")) {
-                IntentHelper.openUrl(context, extId, extId);
-                Analytics.trackEvent("Market", extId);
+            if (marketUrl != null && !marketUrl.equals("")) {
+                IntentHelper.openUrl(context, marketUrl, marketUrl);
+                Analytics.trackEvent("Market", marketUrl);
             }
         } else {
-            String amznUrl = "market://" + marketCode;
+            String marketUrl = "market://" + marketCode;
             // Codes starting with "details?" or "developer?" use the web apps path over http.
             // "dev?" uses it over https, and anything else uses the store root.
             String webUrl = marketCode.startsWith("details?") || marketCode.startsWith("developer?") ?
                     "http://play.google.com/store/apps/" + marketCode : (marketCode.startsWith("dev?") ?
                     "https://play.google.com/store/apps/" + marketCode : "http://play.google.com/store/" + marketCode);
-            IntentHelper.openUrl(context, amznUrl, webUrl);
-            Analytics.trackEvent("Market", amznUrl);
+            IntentHelper.openUrl(context, marketUrl, webUrl);
+            Analytics.trackEvent("Market", marketUrl);
         }
     }
 }
